@@ -1,0 +1,8 @@
+package com.obvarel.database;
+
+/**
+ * Declares no members.
+ */
+public class FbConnectPool
+{
+}
