@@ -13,8 +13,9 @@ public class ChangeEncode {
 
   public static String gb2312ToUnicode(String Value){
    try {
-       // Encodes as UTF-8 and rereads those bytes as GB2312. Any failure returns the literal "no".
-       byte[] arrTemp = Value.getBytes("UTF-8");
+       // Each char carries one GB2312 byte, so ISO_8859_1 gives the bytes back to reread as
+       // GB2312. Any failure returns the literal "no".
+       byte[] arrTemp = Value.getBytes("ISO_8859_1");
        return new String(arrTemp,"GB2312");
   }
  catch (Exception ex){

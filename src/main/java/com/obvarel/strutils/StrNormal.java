@@ -173,7 +173,11 @@ static public String NullToEmpty(Object AObject) {
   }
 
   static public String replaceMultiStr(String value, String[] args){
-	  String sResult = "";
+	  String sResult = value;
+	  // Removes every occurrence of each string in args.
+	  for (int i = 0; i < args.length; i++){
+		  sResult = sResult.replace(args[i], "");
+	  }
 	  return sResult;
   }
 

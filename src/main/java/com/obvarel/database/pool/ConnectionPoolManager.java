@@ -3,6 +3,13 @@ package com.obvarel.database.pool;
 public class ConnectionPoolManager{
 
 	public void readConfig(String filename) throws Exception{
+		//读取一个连接池的配置，放入第一个空位
+		for (int i=0;i<this.connPools.length;i++){
+			if (this.connPools[i]==null){
+				this.connPools[i]=new ConnectionPool(filename);
+				break;
+			}
+		}
 	}
 
 	public ConnectionPool getConnectionPool(String name){

@@ -72,16 +72,19 @@ class Worker extends Thread{
 		for (int i = previousIndex; i < sessions.length; i++){
 			if (!sessions[i].isUse()){
 				blProcess = true;
+				previousIndex = i;
 				break;
 			}
 		}
 		if (!blProcess){
 			for (int i = 0; i < previousIndex; i++){
 				if (!sessions[i].isUse()){
+					previousIndex = i;
 					break;
 				}
 			}
 		}
+		processNewSession(sessions[previousIndex], channel);
 		return;
 	}
 	
