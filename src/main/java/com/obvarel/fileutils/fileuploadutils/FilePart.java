@@ -79,7 +79,7 @@ public class FilePart {
         }
         // The final CRLF is held back because it may precede the boundary. It is written later
         // only if more data follows.
-        if (count > 2 && buf[count - 2] == '\r'){
+        if (count >= 2 && buf[count - 2] == '\r'){
           tmpOut.write(buf, 0, count-2);
           blAppend = true;
         }

@@ -43,7 +43,7 @@ import org.junit.Test;
 /** Runs src/main/webapp in Jetty; the caller servlet stands for the page that uses the library. */
 public class WebStartTest {
     private static Server server;
-    private static Callable<?> job;
+    private static volatile Callable<?> job;
 
     public static class CallerServlet extends HttpServlet {
         protected void doGet(HttpServletRequest req, HttpServletResponse res) {

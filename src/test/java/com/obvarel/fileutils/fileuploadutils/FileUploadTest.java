@@ -55,6 +55,17 @@ public class FileUploadTest {
         assertTrue(file.getTotalEnd());
     }
 
+    @Test
+    public void savesEmptyFileAsNoBytes() throws Exception {
+        BytesInput in = body(new byte[0]);
+        for (int i = 0; i < 8; i++) {
+            FileSM.InReadLineToString(in);
+        }
+        FilePart file = new FilePart(in, BOUNDARY);
+        assertEquals(1, file.SaveFile("empty.bin", tmp.getRoot().getPath()));
+        assertEquals(0, new File(tmp.getRoot(), "empty.bin").length());
+    }
+
     @Test(expected = IOException.class)
     public void refusesNameOutsideFolder() throws Exception {
         new FilePart(body(new byte[0]), BOUNDARY).SaveFile("../x", tmp.newFolder("up").getPath());
