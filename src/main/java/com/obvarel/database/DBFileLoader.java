@@ -12,10 +12,9 @@ public class DBFileLoader {
      * the resource is missing or cannot be loaded.
      */
     public Properties GetDBProp(String DBFileName) {
-        InputStream is = getClass().getResourceAsStream(DBFileName);
         Properties dbProps = new Properties();
 
-        try {
+        try (InputStream is = getClass().getResourceAsStream(DBFileName)) {
             if (is == null) {
                 System.out.println("\u8bf7\u786e\u8ba4\u6587\u4ef6" + DBFileName + "\u662f\u5426\u5b58\u5728\uFF01");
                 return null;

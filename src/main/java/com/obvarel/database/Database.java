@@ -419,19 +419,21 @@ public class Database {
 
     /**
      * Returns 0 on success and -1 on failure, unlike the other overload. The Statement it creates
-     * is closed in finally; con stays open.
+     * is closed in finally, also when the query fails; con stays open.
      */
     public static int testConn(Connection con, String ASql) {
         int Result = 0;
         ResultSet rs = null;
+        Statement stTmp = null;
 
         try {
-            Statement stTmp = con.createStatement();
+            stTmp = con.createStatement();
             rs = stTmp.executeQuery(ASql);
         } catch (Exception e) {
             Result = -1;
         } finally {
-            closeStatementByResultSet(rs);
+            freeResultSet(rs);
+            freeStatement(stTmp);
         }
 
         return Result;

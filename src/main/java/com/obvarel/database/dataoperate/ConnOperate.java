@@ -13,6 +13,7 @@ public class ConnOperate {
 			st = con.createStatement();
 		}
 		catch(Exception e){
+			Database.freeConnection(con);
 			throw e;
 		}
 	}

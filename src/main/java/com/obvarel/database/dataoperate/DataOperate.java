@@ -53,6 +53,7 @@ public class DataOperate{
         }
 		catch(Exception e){
                 Result = -1;
+				Database.freeConnection(con);
 				logError.error(e.getMessage());
         }
         return Result;

@@ -66,5 +66,5 @@ public class OprDbcpConn {
 	private ConnOperate conOpr = null;
 	private String dataName = "";
 	private String logName = null;
-	static Logger logConsole = null;
+	Logger logConsole = null;
 }

@@ -73,7 +73,7 @@ public class ConnectionPool  implements RunMethod {
 			return this.name;
 	}
 	//获取一个可用的数据库连接
-	public Connection getConnection() throws Exception  {
+	public synchronized Connection getConnection() throws Exception  {
 		 Connection Result=null;
 		 int iIndex=-1;
 		 // Slots fill from index 0 upward. The checker stops at the first null slot and the trim
@@ -131,14 +131,19 @@ public class ConnectionPool  implements RunMethod {
 		Class.forName(this.dbDriver).newInstance();//建立数据库连接
 		Result.conn=DriverManager.getConnection(this.dbConnStr,this.dbLogin,this.dbPassword);
 		Result.lastActiveTime=System.currentTimeMillis();
+		Result.useStartTime=Result.lastActiveTime;
 		Result.isConnect=1;//表明连接成功
 		return Result;
 	}
 	//释放一个指定的数据库连接
-	 public void freeConnection(ConnectionWrapper conn){
+	 public synchronized void freeConnection(ConnectionWrapper conn){
 	 	// Only clears the in-use flag; the connection stays open for reuse and useStartTime keeps
-	 	// the last hand-out time.
-	 	this.connInfos[conn.getIndex()].isuse=0;
+	 	// the last hand-out time. A holder whose connection was closed on timeout has lost
+	 	// the slot, so its free leaves the slot alone.
+	 	ConnectionInfo info=this.connInfos[conn.getIndex()];
+	 	if (info!=null && info.conn==conn.getDelegate()){
+	 		info.isuse=0;
+	 	}
 	 }
 
 	  //初始化数据库连接
@@ -149,7 +154,7 @@ public class ConnectionPool  implements RunMethod {
 		}
 	}
 	  //检查连接是否有效
-	 private void checkValidConnection(){
+	 private synchronized void checkValidConnection(){
 	 	try{
 	     	long lNow=System.currentTimeMillis();
 	     	int iResult=0;
@@ -163,6 +168,7 @@ public class ConnectionPool  implements RunMethod {
 	     					if (DateUtils.difMinutes(this.connInfos[i].lastActiveTime,lNow)>=this.testConnectInterval){
 	     						iResult=Database.testConn(this.connInfos[i].conn,this.checkValidSql);//连接测试
 	     						if (iResult!=0){//不通的时候，重新创建连接
+		     						Database.closeConnection(this.connInfos[i].conn);
 		     						this.connInfos[i].conn=Database.getConnection(this.dbDriver,this.dbConnStr,this.dbLogin,this.dbPassword);
 		     						if (this.connInfos[i].conn==null){
 		     							System.out.println("连接数据库服务器失败");
@@ -181,9 +187,10 @@ public class ConnectionPool  implements RunMethod {
 	     					//如果超出范围，则强制关闭该连接
 		     				if (DateUtils.difMinutes(this.connInfos[i].useStartTime,lNow)>=this.useTimeOut){
 		     					// A holder past useTimeOut (2 minutes) has its connection closed
-		     					// under it; isuse stays 1, and the broken slot is reopened on a
-		     					// later pass.
+		     					// under it and loses the slot; the broken slot is reopened on a
+		     					// later pass or by the next getConnection.
 		     					Database.closeConnection(this.connInfos[i].conn);
+		     					this.connInfos[i].isuse=0;
 		     					this.connInfos[i].isConnect=0;     					
 		     				}	     					
 	     				}
@@ -206,8 +213,7 @@ public class ConnectionPool  implements RunMethod {
 	     		if (this.connInfos[i]!=null){
 	     			if (this.connInfos[i].isuse==0){
 	     				// Measured from useStartTime, not lastActiveTime. A slot made by
-	     				// initConnections has useStartTime 0, so it is trimmed on the first check
-	     				// unless it has been handed out.
+	     				// initConnections counts from its creation time.
 	     				if (DateUtils.difMinutes(this.connInfos[i].useStartTime,lNow)>this.idleTime){//如果空闲时间大于规定的空闲时间，则关闭
 	     					this.connInfos[i].isuse=1;
 	     					Database.freeConnection(this.connInfos[i].conn);

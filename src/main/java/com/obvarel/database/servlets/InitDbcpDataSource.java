@@ -16,7 +16,6 @@ import javax.sql.DataSource;
 public class InitDbcpDataSource extends HttpServlet {
 
 	static final long serialVersionUID = -1384516963124229948L;
-    private static DataSource ds=null;
     private static DataSourceInfo[] arrDsInfo=new DataSourceInfo[5];
 
 	 //init--负责初始化
@@ -39,29 +38,36 @@ public class InitDbcpDataSource extends HttpServlet {
             	arrDsInfo[i].name=sName;
             	// The name is looked up under java:comp/env/, e.g. "jdbc/x" becomes
             	// "java:comp/env/jdbc/x".
-            	arrDsInfo[i].ds=(DataSource)ctx.lookup("java:comp/env/" + sName);
+            	try {
+            		arrDsInfo[i].ds=(DataSource)ctx.lookup("java:comp/env/" + sName);
+            	}
+            	catch ( Exception ex ) {
+            		// A failed lookup is printed and leaves this entry's ds null; the other names
+            		// are still loaded.
+            		System.out.println("数据库连接池"+sName+"初始化失败" + ex.getMessage());
+            	}
 	            if (arrDsInfo[i].ds != null) {
 	                System.out.println("数据库连接池"+sName+"初始化成功");
 	            }
             }
         }
         catch ( Exception ex ) {
-            // A lookup failure stops the loop and is only printed; entries already loaded stay.
+            // A failure before the lookups, such as no naming context, ends here.
             System.out.println("数据库连接池"+sName+"初始化失败" + ex.getMessage());
         }
     }
 
 	  //getDataSource--获取名为name的数据库连接
     public static DataSource getDataSource(String name) {
+    	DataSource Result=null;
     	for (int i=0;i<arrDsInfo.length;i++){
-    		if (arrDsInfo[i].name.equals(name)){
-    			// The match is stored in the shared static ds, so an unmatched name returns
-    			// whatever an earlier call stored.
-    			ds=arrDsInfo[i].ds;
+    		// Entries fill from 0 upward; an unmatched name gives null.
+    		if (arrDsInfo[i]!=null && arrDsInfo[i].name.equals(name)){
+    			Result=arrDsInfo[i].ds;
     			break;
     		}
     	}
-        return ds;
+        return Result;
     }
 
 

@@ -1,6 +1,7 @@
 package com.obvarel.database.dataoperate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -93,6 +94,7 @@ public class WebStartTest {
             assertEquals(0, data.initConnect());
             data.updateSql("create table web_rows (id int)");
             Connection conn = InitDbcpDataSource.getDataSource("jdbc/data").getConnection();
+            assertNull(InitDbcpDataSource.getDataSource("jdbc/none"));
             PreparedStatement insert = conn.prepareStatement("insert into web_rows values (?)");
             for (int id = 1; id <= 2; id++) {
                 insert.setInt(1, id);

@@ -10,8 +10,17 @@ import com.obvarel.database.Database;
 import com.obvarel.fileutils.configuration.ConfigurationException;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +70,43 @@ public class ConnectionPoolTest {
         first.close();
         assertFalse(real.isClosed());
         assertSame(real, ((ConnectionWrapper) pool.getConnection()).getDelegate());
+        pool.destroy();
+    }
+
+    @Test
+    public void concurrentCallersGetDifferentSlots() throws Exception {
+        ConnectionPool pool = new ConnectionPool(config("race", "maxConns=4\n"));
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        CyclicBarrier together = new CyclicBarrier(4);
+        List<Future<Connection>> handed = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            handed.add(threads.submit(() -> {
+                together.await();
+                return pool.getConnection();
+            }));
+        }
+        Set<Integer> slots = new HashSet<>();
+        for (Future<Connection> connection : handed) {
+            slots.add(((ConnectionWrapper) connection.get()).getIndex());
+        }
+        threads.shutdown();
+        assertEquals(4, slots.size());
+        pool.destroy();
+    }
+
+    @Test
+    public void holderPastUseTimeoutLosesItsSlot() throws Exception {
+        ConnectionPool pool = new ConnectionPool(config("timeout", "maxConns=1\n"));
+        ConnectionWrapper late = (ConnectionWrapper) pool.getConnection();
+        Field slots = ConnectionPool.class.getDeclaredField("connInfos");
+        slots.setAccessible(true);
+        ((ConnectionInfo[]) slots.get(pool))[0].useStartTime -= 3 * 60000;
+        pool.runone();
+        assertTrue(late.getDelegate().isClosed());
+        Connection next = pool.getConnection();
+        late.close();
+        assertNull(pool.getConnection());
+        assertEquals(0, Database.testConn(next, "select 1"));
         pool.destroy();
     }
 
