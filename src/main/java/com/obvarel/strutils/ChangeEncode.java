@@ -1,5 +1,7 @@
 package com.obvarel.strutils;
 
+import java.nio.charset.Charset;
+
 import sun.io.ByteToCharConverter;
 import sun.io.CharToByteConverter;
 
@@ -40,12 +42,14 @@ public static String unicode2Native(String s)
       if (s.charAt(i) >= 256)
       {
         c = s.charAt(i);
-        // Uses the platform default charset and copies the first two bytes. Each byte is cast
-        // straight to char, so a negative byte becomes 0xFF80..0xFFFF.
-        byte buf[] = ("" + c).getBytes();
+        // Copies the one or two GBK bytes of the char. Each byte is cast straight to char, so a
+        // negative byte becomes 0xFF80..0xFFFF.
+        byte buf[] = ("" + c).getBytes(Charset.forName("GBK"));
 
-        buffer[j++] = (char) buf[0];
-        buffer[j++] = (char) buf[1];
+        for (int k = 0; k < buf.length; k++)
+        {
+          buffer[j++] = (char) buf[k];
+        }
       }
       else
       {

@@ -21,10 +21,8 @@ public class Configuration {
   public Configuration(String AfileName) throws ConfigurationException {
     super();
 
-    try {
-      FileInputStream fin = new FileInputStream(AfileName);
+    try (FileInputStream fin = new FileInputStream(AfileName)) {
       config.load(fin);
-      fin.close();
     } catch (Exception e) {
       throw new ConfigurationException("无法读取指定的配置文件:"+AfileName);
     }
@@ -70,10 +68,8 @@ public class Configuration {
   }
 
   public void saveFile(String filename, String description) throws ConfigurationException  {
-    try {
-      FileOutputStream fout = new FileOutputStream(filename);
+    try (FileOutputStream fout = new FileOutputStream(filename)) {
       config.store(fout, description);
-      fout.close();
     }
     catch (IOException ex) {
       throw new ConfigurationException("无法保存指定的配置文件:"+filename);

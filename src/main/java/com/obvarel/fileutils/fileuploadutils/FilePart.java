@@ -58,12 +58,6 @@ public class FilePart {
               continue;
             }
             eof = false;
-            // The CRLF held back at the last flush belongs to the file, because the line after it
-            // is not the boundary.
-            if (blAppend) {
-              tmpOut.writeBytes("\r\n");
-              blAppend = false;
-            }
             break;
           }
           if( !eof ){
@@ -76,6 +70,12 @@ public class FilePart {
           if (buf[count + boundaryLen] == '-' && buf[count + boundaryLen + 1] == '-'){
             fTotalEnd = true;
           }
+        }
+        // The CRLF held back at the last flush belongs to the file when any line came after it
+        // before the boundary.
+        if (blAppend && count > 0) {
+          tmpOut.writeBytes("\r\n");
+          blAppend = false;
         }
         // The final CRLF is held back because it may precede the boundary. It is written later
         // only if more data follows.

@@ -10,9 +10,8 @@ public class DeloyInfo {
    * resource is missing or cannot be loaded.
    */
   public Properties getDeloyProp(String AFileName) {
-    InputStream is = this.getClass().getResourceAsStream(AFileName);
     Properties prpDeloy = new Properties();
-    try{
+    try (InputStream is = this.getClass().getResourceAsStream(AFileName)){
       if(is==null){
         System.out.println("请确认文件"+AFileName+"是否存在！");
         return null;

@@ -65,7 +65,7 @@ public class ChannelQueue {
 	 * @param channel SocketChannel对象
 	 * @return 是否放入成功，长度不够将放入不成功
 	 */
-	public boolean push(SocketChannel channel) {
+	public synchronized boolean push(SocketChannel channel) {
 		// A full queue rejects the new channel instead of overwriting the oldest one.
 		if (size == channels.length) {
 			return false;

@@ -2,11 +2,12 @@ package com.obvarel.sockets.nio;
 
 import java.net.SocketAddress;
 import java.nio.channels.ServerSocketChannel;
+import java.nio.channels.SocketChannel;
 
 public class SessionServer {
 	private Worker[] workers;
 	private ChannelQueue waitChannels;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private SocketAddress bindAddress;
 	private int backlog = 50;
 	private String threadName = "";
@@ -46,8 +47,8 @@ public class SessionServer {
 		waitChannels = new ChannelQueue(1000);
 		waitChannels.clear();
 		ssc = ServerSocketChannel.open();
-		ssc.socket().bind(bindAddress, backlog);
 		ssc.socket().setReuseAddress(true);
+		ssc.socket().bind(bindAddress, backlog);
 		// Set before the listener starts, or its loop would exit at once.
 		running = true;
 		listener = new Listener(this);
@@ -73,9 +74,12 @@ public class SessionServer {
 		public void run() {
 			while (server.running) {
 				try {
-					// accept() blocks until a client connects. The push result is not checked, so
-					// a channel accepted while the queue is full is not queued.
-					server.waitChannels.push(server.ssc.accept());
+					// accept() blocks until a client connects. A channel accepted while the queue is
+					// full is closed, so the client is not left waiting.
+					SocketChannel channel = server.ssc.accept();
+					if (!server.waitChannels.push(channel)) {
+						StaticChannel.close(channel);
+					}
 					System.out.println("push1");
 				} catch (Exception e) {
 				}

@@ -26,7 +26,7 @@ class Worker extends Thread{
 	/**
 	 * 是否启动
 	 */
-	private boolean workRunning = true;
+	private volatile boolean workRunning = true;
 	/**
 	 * Selector,将网络请求连接到Session
 	 */

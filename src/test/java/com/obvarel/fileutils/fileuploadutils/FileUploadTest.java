@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Rule;
@@ -64,6 +65,24 @@ public class FileUploadTest {
         FilePart file = new FilePart(in, BOUNDARY);
         assertEquals(1, file.SaveFile("empty.bin", tmp.getRoot().getPath()));
         assertEquals(0, new File(tmp.getRoot(), "empty.bin").length());
+    }
+
+    @Test
+    public void keepsLineBreakHeldBackAtBufferFlush() throws Exception {
+        byte[] data = new byte[65532];
+        Arrays.fill(data, (byte) 'x');
+        for (int end = 100; end <= 65500; end += 100) {
+            data[end - 2] = '\r';
+            data[end - 1] = '\n';
+        }
+        data[65528] = '\r';
+        data[65529] = '\n';
+        BytesInput in = body(data);
+        for (int i = 0; i < 8; i++) {
+            FileSM.InReadLineToString(in);
+        }
+        assertEquals(1, new FilePart(in, BOUNDARY).SaveFile("big.bin", tmp.getRoot().getPath()));
+        assertArrayEquals(data, Files.readAllBytes(new File(tmp.getRoot(), "big.bin").toPath()));
     }
 
     @Test(expected = IOException.class)

@@ -8,6 +8,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.nio.channels.SocketChannel;
 
 import org.junit.Test;
 
@@ -37,5 +38,30 @@ public class SessionServerTest {
             assertEquals(-1, client.getInputStream().read());
             client.close();
         }
+    }
+
+    @Test
+    public void queueKeepsEveryChannelWhilePushAndPopRace() throws Exception {
+        ChannelQueue queue = new ChannelQueue(1000);
+        SocketChannel channel = SocketChannel.open();
+        int[] pushed = {0};
+        Thread listener = new Thread(() -> {
+            for (int i = 0; i < 10000000; i++) {
+                if (queue.push(channel)) {
+                    pushed[0]++;
+                }
+            }
+        });
+        listener.start();
+        int popped = 0;
+        while (listener.isAlive()) {
+            popped += queue.pop() == null ? 0 : 1;
+        }
+        listener.join();
+        while (queue.pop() != null) {
+            popped++;
+        }
+        channel.close();
+        assertEquals(pushed[0], popped);
     }
 }
