@@ -132,7 +132,7 @@ public class DateUtils {
 		  // March 12, and 40-12 gives 28.
 		  cllc.set(year,month,1);
 		  cllc.set(Calendar.DAY_OF_MONTH,40);       //日期置成个足够大的值
-    	  return (int)(40-cllc.get(Calendar.DAY_OF_MONTH));
+    	  return 40-cllc.get(Calendar.DAY_OF_MONTH);
 	  }
 
 
@@ -141,7 +141,7 @@ public class DateUtils {
 			 Calendar cllc=new  GregorianCalendar();  	//取得当前日期
 			 cllc.set(Integer.parseInt(year),Integer.parseInt(month),1);
 			 cllc.set(Calendar.DAY_OF_MONTH,40);       //日期置成个足够大的值
-	    	 return (int)(40-cllc.get(Calendar.DAY_OF_MONTH));
+	    	 return 40-cllc.get(Calendar.DAY_OF_MONTH);
 	 }
 
   //getTimeAddMonth(String year,String month,String day,int add)--获取指定日期增加add个月的时间数值
@@ -152,7 +152,7 @@ public class DateUtils {
 	  cllc.set(Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(day));
 	  // Calendar.add clamps the day: January 31 plus one month gives the last day of February.
 	  cllc.add(Calendar.MONTH,add);
-   	  return (long)(cllc.getTimeInMillis());
+   	  return cllc.getTimeInMillis();
 
    }
 
@@ -161,7 +161,7 @@ public class DateUtils {
 	  Calendar cllc=new  GregorianCalendar();  	//取得当前日期
 	  cllc.set(year,month,day);
 	  cllc.add(Calendar.MONTH,add);
- 	  return (long)(cllc.getTimeInMillis());
+ 	  return cllc.getTimeInMillis();
 
  }
 
@@ -170,12 +170,12 @@ public class DateUtils {
   //getCurrDay--获取当前日期中的日值
    public  static int getCurrDay(){
 	Calendar cllc=new  GregorianCalendar();  	//取得当前日期
-	return (int)cllc.get(Calendar.DAY_OF_MONTH);
+	return cllc.get(Calendar.DAY_OF_MONTH);
    }
 	  //getCurrYear--获取当前日期中的年值
 	public  static int getCurrYear(){
 		 Calendar cllc=new  GregorianCalendar();  	//取得当前日期
-		 return (int)cllc.get(Calendar.YEAR);
+		 return cllc.get(Calendar.YEAR);
 	}
 
 
@@ -186,7 +186,7 @@ public class DateUtils {
 	Calendar cllc=new  GregorianCalendar();  	//取得当前日期
 
 	// 0-based: January is 0.
-	return (int)cllc.get(Calendar.MONTH);
+	return cllc.get(Calendar.MONTH);
 
    }
 
@@ -194,7 +194,7 @@ public class DateUtils {
 	public  static int getCurrWeek(){
 		Calendar cllc=new  GregorianCalendar();  	//取得当前日期
 		// 1 is Sunday through 7 Saturday, the same range getDescWeekNum accepts.
-		return (int)cllc.get(Calendar.DAY_OF_WEEK);
+		return cllc.get(Calendar.DAY_OF_WEEK);
    }
 
 
@@ -204,7 +204,7 @@ public class DateUtils {
 	public static int getTheDayOfWeek(int year, int month, int day){
 		Calendar cllc=new  GregorianCalendar();  	//取得当前日期
 		cllc.set(year,month,day);
-		return (int)cllc.get(Calendar.DAY_OF_WEEK);
+		return cllc.get(Calendar.DAY_OF_WEEK);
 
    	}
 
@@ -213,7 +213,7 @@ public class DateUtils {
 	 Calendar cllc=new  GregorianCalendar();  	//取得当前日期
 	 // month is 0-based; the time of day is the current clock, not midnight.
 	 cllc.set(year,month,day);
-	 return (long)(cllc.getTimeInMillis());
+	 return cllc.getTimeInMillis();
 
   }
 
@@ -221,7 +221,7 @@ public class DateUtils {
   public static long encodeDate(String year,String month,String day){
 	  Calendar cllc=new  GregorianCalendar();  	//取得当前日期
 	  cllc.set(Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(day));
-	  return (long)(cllc.getTimeInMillis());
+	  return cllc.getTimeInMillis();
 
    }
 
