@@ -7,7 +7,7 @@ import javax.sql.DataSource;
  */
 public class DataSourceInfo
 {
-    public DataSourceInfo(){};
+    public DataSourceInfo(){}
     public DataSource ds = null;
     public String name = "";    
 }

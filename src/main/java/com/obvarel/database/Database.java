@@ -369,7 +369,6 @@ public class Database {
             tmpSt.close();
             tmpSt = null;
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -393,7 +392,6 @@ public class Database {
             tmpCon.close();
             tmpCon = null;
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -407,8 +405,7 @@ public class Database {
         ResultSet rs = null;
 
         try {
-            String sSql = ASql;
-            rs = st.executeQuery(sSql);
+            rs = st.executeQuery(ASql);
         } catch (Exception e) {
             Result = 1;
         }
@@ -449,7 +446,6 @@ public class Database {
                 rs = null;
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -464,7 +460,6 @@ public class Database {
                 st = null;
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -476,7 +471,6 @@ public class Database {
         try {
             conn.close();
         } catch (Exception e) {
-            ;
         }
 
     }

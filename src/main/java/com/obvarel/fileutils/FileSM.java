@@ -12,8 +12,7 @@ public class FileSM {
    * "d:/3434/34343/". An empty string throws StringIndexOutOfBoundsException.
    */
   public static String CheckPath(String AValue) {
-    String sResult = AValue;
-    sResult = AValue.replace( '\\', '/' );
+    String sResult = AValue.replace( '\\', '/' );
     if ( sResult.charAt( sResult.length() - 1) != '/' )
       sResult = sResult + "/";
     return sResult;

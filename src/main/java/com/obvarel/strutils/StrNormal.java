@@ -194,7 +194,7 @@ static public String NullToEmpty(Object AObject) {
   
 	  public static void main(String argv[]) {
 		  	String AValue = "１２３４５６７８９０+\\";
-		  	System.out.println(AValue.replaceAll("[\\\\]", ""));;
+		  	System.out.println(AValue.replaceAll("[\\\\]", ""));
 			String s = "中国";
 			String sResult = caseSBCtoDBC(AValue);
 			System.out.println(sResult);

@@ -93,7 +93,7 @@ class Worker extends Thread{
 		// closeSession.
 		size++;
 		try {
-			System.out.println(new StringBuffer(String.valueOf(name)).append("previousIndex").append(previousIndex).toString());
+			System.out.println(new StringBuffer(name).append("previousIndex").append(previousIndex).toString());
 			session.open(channel, selector);
 		} catch (Exception e) {
 			closeSession(session);			
